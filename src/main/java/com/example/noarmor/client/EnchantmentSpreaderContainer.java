@@ -161,7 +161,7 @@ public class EnchantmentSpreaderContainer extends AbstractContainerMenu {
     }
 
     // 查找携带的扩散器（主手/副手/饰品栏）
-    private static ItemStack findSpreader(Player player) {
+    public static ItemStack findSpreader(Player player) {
         ItemStack stack = player.m_21205_();
         if (stack.m_41720_() instanceof EnchantmentSpreaderItem) return stack;
         stack = player.m_21206_();

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's AbstractContainerScreen.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected int f_97726_ = 176, f_97727_ = 166, f_97735_, f_97736_;
+    protected final Component f_169604_ = Component.m_237115_("container.inventory");
+    private final T menu;
+
+    protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
+        super(title);
+        this.menu = menu;
+    }
+
+    public T getMenu() { return menu; }
+
+    @Override
+    protected void m_7856_() {
+        f_97735_ = (f_96543_ - f_97726_) / 2;
+        f_97736_ = (f_96544_ - f_97727_) / 2;
+    }
+
+    protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
+    protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {}
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        m_7286_(graphics, partialTick, mouseX, mouseY);
+        for (Slot slot : menu.f_38839_) graphics.m_280480_(slot.m_7993_(), f_97735_ + slot.x, f_97736_ + slot.y);
+        m_280003_(graphics, mouseX, mouseY);
+    }
+
+    protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
+        for (Slot slot : menu.f_38839_) {
+            int x = f_97735_ + slot.x, y = f_97736_ + slot.y;
+            if (slot.m_6657_() && mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
+                graphics.m_280153_(f_96547_, slot.m_7993_(), mouseX, mouseY);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's Slot.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    public final Container f_40218_;
+    public final int x, y;
+    private final int slot;
+
+    public Slot(Container container, int slot, int x, int y) {
+        f_40218_ = container;
+        this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public boolean m_5857_(ItemStack stack) { return true; }
+    public int m_6641_() { return 64; }
+    public void m_6654_() {}
+    public ItemStack m_7993_() { return f_40218_.m_8020_(slot); }
+    public boolean m_6657_() { return !m_7993_().m_41619_(); }
+
+    public void m_5852_(ItemStack stack) {
+        f_40218_.m_6836_(slot, stack);
+        m_6654_();
+    }
+
+    public void m_269060_(ItemStack stack) { m_5852_(stack); }
+}
