@@ -16,10 +16,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
@@ -80,24 +78,16 @@ public final class Launcher {
 
     public static void main(String[] args) throws ReflectiveOperationException {
         loadMod();
-        Map<String, IForgeRegistry<?>> registries = Map.of("item", ForgeRegistries.ITEMS, "effect", ForgeRegistries.MOB_EFFECTS,
-                "menu type", ForgeRegistries.MENU_TYPES, "recipe serializer", ForgeRegistries.RECIPE_SERIALIZERS);
-        registries.forEach((kind, registry) -> registry.getKeys().stream().filter(id -> id.m_135827_().equals("noarmor"))
-                .forEach(id -> System.out.println("registered " + kind + " " + id)));
-        NetworkRegistry.CHANNELS.keySet().forEach(id -> System.out.println("network channel " + id));
+        for (IForgeRegistry<?> registry : List.of(ForgeRegistries.ITEMS, ForgeRegistries.MOB_EFFECTS, ForgeRegistries.MENU_TYPES)) {
+            System.out.println("registered " + registry.getKeys().stream().filter(id -> id.m_135827_().equals("noarmor")).toList());
+        }
+        System.out.println("network channels " + NetworkRegistry.CHANNELS.keySet());
         TABS.forEach((tab, items) -> System.out.println("creative tab " + tab.location() + " received "
                 + items.stream().map(ForgeRegistries.ITEMS::getKey).toList()));
-
         ServerPlayer player = startWorld(new HashMap<>());
         for (int tick = 0; tick < 100; tick++) player.f_8924_.tick();
-        System.out.println(player.m_7755_().getString() + " logged in and played 100 ticks; inventory and effects:");
-        for (int slot = 0; slot < player.m_150109_().m_6643_(); slot++) {
-            ItemStack stack = player.m_150109_().m_8020_(slot);
-            if (!stack.m_41619_()) System.out.println("inventory slot " + slot + ": " + stack.m_41613_() + " " + stack.m_41786_().getString());
-        }
-        for (MobEffectInstance effect : player.getActiveEffects()) {
-            System.out.println("effect " + ForgeRegistries.MOB_EFFECTS.getKey(effect.m_19544_()) + " level "
-                    + (effect.m_19564_() + 1) + ", " + effect.m_19557_() + " ticks left");
-        }
+        System.out.println(player.m_7755_().getString() + " logged in and played 100 ticks; inventory "
+                + player.m_150109_().f_35974_.stream().filter(stack -> !stack.m_41619_()).map(stack -> stack.m_41786_().getString()).toList()
+                + ", effects " + player.getActiveEffects().stream().map(effect -> ForgeRegistries.MOB_EFFECTS.getKey(effect.m_19544_())).toList());
     }
 }

@@ -27,26 +27,15 @@ public abstract class AbstractContainerMenu {
     public void m_6877_(Player player) {}
     public void m_38946_() {}
 
-    /** Merges into matching stacks first, then fills the first empty slot that takes the stack. */
+    /** Puts the stack into the first empty slot in range that takes it, up to the slot's limit. */
     protected boolean m_38903_(ItemStack stack, int from, int to, boolean reverse) {
-        boolean moved = false;
-        for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
-            for (int k = 0; k < to - from && !stack.m_41619_(); k++) {
-                Slot slot = f_38839_.get(reverse ? to - 1 - k : from + k);
-                ItemStack held = slot.m_7993_();
-                int max = Math.min(slot.m_6641_(), stack.getMaxStackSize());
-                if (pass == 0 && !held.m_41619_() && ItemStack.isSameItemSameTags(held, stack) && held.m_41613_() < max) {
-                    int amount = Math.min(stack.m_41613_(), max - held.m_41613_());
-                    held.m_41764_(held.m_41613_() + amount);
-                    stack.m_41774_(amount);
-                    slot.m_6654_();
-                    moved = true;
-                } else if (pass == 1 && held.m_41619_() && slot.m_5857_(stack)) {
-                    slot.m_269060_(stack.split(max));
-                    return true;
-                }
+        for (int k = 0; k < to - from; k++) {
+            Slot slot = f_38839_.get(reverse ? to - 1 - k : from + k);
+            if (!slot.m_6657_() && slot.m_5857_(stack)) {
+                slot.m_269060_(stack.split(slot.m_6641_()));
+                return true;
             }
         }
-        return moved;
+        return false;
     }
 }

@@ -6,14 +6,11 @@ import net.minecraft.world.item.ItemStack;
 
 public class Slot {
     public final Container f_40218_;
-    public final int x, y;
     private final int slot;
 
     public Slot(Container container, int slot, int x, int y) {
         f_40218_ = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
 
     public boolean m_5857_(ItemStack stack) { return true; }

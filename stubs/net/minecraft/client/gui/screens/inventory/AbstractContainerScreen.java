@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen.
+// Stand-in for Minecraft's AbstractContainerScreen, centred; slots and tooltips draw nothing here.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -6,7 +6,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int f_97726_ = 176, f_97727_ = 166, f_97735_, f_97736_;
@@ -32,16 +31,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_7286_(graphics, partialTick, mouseX, mouseY);
-        for (Slot slot : menu.f_38839_) graphics.m_280480_(slot.m_7993_(), f_97735_ + slot.x, f_97736_ + slot.y);
         m_280003_(graphics, mouseX, mouseY);
     }
 
-    protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
-        for (Slot slot : menu.f_38839_) {
-            int x = f_97735_ + slot.x, y = f_97736_ + slot.y;
-            if (slot.m_6657_() && mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
-                graphics.m_280153_(f_96547_, slot.m_7993_(), mouseX, mouseY);
-            }
-        }
-    }
+    protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {}
 }
