@@ -12,7 +12,6 @@ import io.github.classgraph.ClassGraph;
 import io.github.classgraph.ScanResult;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -34,7 +33,7 @@ import net.minecraftforge.registries.RegisterEvent;
 
 public final class Launcher {
     /** What each creative tab received when it was built. */
-    public static final Map<ResourceKey, List<Item>> TABS = new LinkedHashMap<>();
+    public static final Map<ResourceLocation, List<Item>> TABS = new LinkedHashMap<>();
     private static boolean loaded;
 
     /** Builds the @Mod class, registers the subscribers and fires the mod bus's start-up events; once per JVM. */
@@ -58,7 +57,7 @@ public final class Launcher {
         }
         modBus.post(new RegisterEvent());
         modBus.post(new FMLClientSetupEvent());
-        for (ResourceKey tab : List.of(CreativeModeTabs.f_256869_, CreativeModeTabs.f_256797_)) {
+        for (ResourceLocation tab : List.of(CreativeModeTabs.f_256869_, CreativeModeTabs.f_256797_)) {
             BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
             modBus.post(event);
             TABS.put(tab, event.getEntries());
@@ -82,7 +81,7 @@ public final class Launcher {
             System.out.println("registered " + registry.getKeys().stream().filter(id -> id.m_135827_().equals("noarmor")).toList());
         }
         System.out.println("network channels " + NetworkRegistry.CHANNELS.keySet());
-        TABS.forEach((tab, items) -> System.out.println("creative tab " + tab.location() + " received "
+        TABS.forEach((tab, items) -> System.out.println("creative tab " + tab + " received "
                 + items.stream().map(ForgeRegistries.ITEMS::getKey).toList()));
         ServerPlayer player = startWorld(new HashMap<>());
         for (int tick = 0; tick < 100; tick++) player.f_8924_.tick();

@@ -19,7 +19,6 @@ public class CompoundTag implements Tag {
     public boolean m_128471_(String key) { return m_128451_(key) != 0; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
 
-    /** A missing entry reads as a new tag that is not stored. */
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
     }

@@ -18,7 +18,6 @@ public class IForgeRegistry<V> {
         return value;
     }
 
-    /** Null for an unknown id. */
     public V getValue(ResourceLocation id) { return byId.get(id); }
     public ResourceLocation getKey(V value) { return byValue.get(value); }
     public Set<ResourceLocation> getKeys() { return byId.keySet(); }

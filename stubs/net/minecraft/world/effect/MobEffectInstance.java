@@ -18,7 +18,6 @@ public class MobEffectInstance {
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
 
-    /** Returns false once the effect has run out. */
     public boolean tick(LivingEntity entity) {
         if (duration > 0 && effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
         return --duration > 0;

@@ -5,7 +5,6 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
 
 public abstract class Entity {
@@ -20,9 +19,7 @@ public abstract class Entity {
 
     public Level m_9236_() { return level; }
     public UUID m_20148_() { return uuid; }
-    public Component m_7755_() { return Component.m_237113_(getClass().getSimpleName()); }
     public CompoundTag getPersistentData() { return persistentData; }
-    public boolean m_6084_() { return true; }
 
     public double getX() { return x; }
     public double getY() { return y; }

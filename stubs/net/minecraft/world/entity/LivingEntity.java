@@ -61,7 +61,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getHealth() { return health; }
 
-    @Override
     public boolean m_6084_() { return health > 0; }
 
     public void hurt(DamageSource source, float amount) {

@@ -27,7 +27,6 @@ public abstract class AbstractContainerMenu {
     public void m_6877_(Player player) {}
     public void m_38946_() {}
 
-    /** Puts the stack into the first empty slot in range that takes it, up to the slot's limit. */
     protected boolean m_38903_(ItemStack stack, int from, int to, boolean reverse) {
         for (int k = 0; k < to - from; k++) {
             Slot slot = f_38839_.get(reverse ? to - 1 - k : from + k);

@@ -75,7 +75,6 @@ public final class ItemStack {
         return out;
     }
 
-    /** An unknown or missing id reads as the empty stack. */
     public static ItemStack m_41712_(CompoundTag in) {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(in.getString("id")));
         if (item == null) return f_41583_;

@@ -37,7 +37,6 @@ public abstract class Level {
                 .filter(entity -> box.contains(entity.getX(), entity.getY(), entity.getZ())).map(type::cast).toList();
     }
 
-    /** The entity joins unless a listener of EntityJoinLevelEvent cancels it. */
     public boolean m_7967_(Entity entity) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         return entities.add(entity);

@@ -1,8 +1,6 @@
 package com.example.noarmor;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.noarmor.client.EnchantmentSpreaderContainer;
 import com.example.noarmor.client.EnchantmentSpreaderScreen;

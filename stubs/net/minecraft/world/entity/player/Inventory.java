@@ -28,7 +28,7 @@ public class Inventory implements Container {
         else f_35976_.set(0, stack);
     }
 
-    /** Fills matching stacks, then empty main slots; the stack given is used up, and false means some is left. */
+    /** Uses up the stack given; false when some is left. */
     public boolean m_36054_(ItemStack stack) {
         for (ItemStack held : f_35974_) {
             if (!held.m_41619_() && ItemStack.isSameItemSameTags(held, stack)) {

@@ -32,7 +32,6 @@ public abstract class Player extends LivingEntity {
     public boolean m_5833_() { return false; }
     public void m_5661_(Component message, boolean actionBar) { lastMessage = message; }
 
-    @Override
     public Component m_7755_() { return Component.m_237113_(name); }
 
     @Override

@@ -13,7 +13,6 @@ import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class EnchantmentHelper {
-    /** Enchanted books keep theirs under StoredEnchantments. */
     private static String key(ItemStack stack) {
         return stack.m_150930_(Items.f_42690_) ? "StoredEnchantments" : "Enchantments";
     }

@@ -27,7 +27,6 @@ public class DimensionDataStorage {
         });
     }
 
-    /** Writes each dirty entry's tag, as saving the world does. */
     public void save() {
         cache.forEach((name, data) -> {
             if (data.isDirty()) files.put(folder + "/" + name, data.m_7176_(new CompoundTag()));

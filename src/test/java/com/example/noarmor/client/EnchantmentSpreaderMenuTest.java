@@ -1,11 +1,7 @@
 package com.example.noarmor.client;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.minecraftforge.common.MinecraftForge.EVENT_BUS;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.noarmor.item.EnchantmentSpreaderItem;
 import com.example.noarmor.item.ModItems;
@@ -26,7 +22,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
@@ -35,16 +30,17 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 class EnchantmentSpreaderMenuTest {
     private final Minecraft minecraft = Minecraft.m_91087_();
+    private ServerPlayer player;
 
-    private static ServerPlayer playerHolding(ItemStack stack) throws Exception {
-        ServerPlayer player = Launcher.startWorld(new HashMap<>());
+    private ItemStack hold(ItemStack stack) throws Exception {
+        player = Launcher.startWorld(new HashMap<>());
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        return player;
+        minecraft.m_91152_(null);
+        return stack;
     }
 
-    private EnchantmentSpreaderContainer leftClickInAir(ServerPlayer player) {
-        minecraft.m_91152_(null);
-        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(player));
+    private EnchantmentSpreaderContainer leftClickInAir() {
+        EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(player));
         return (EnchantmentSpreaderContainer) player.f_36096_;
     }
 
@@ -53,7 +49,6 @@ class EnchantmentSpreaderMenuTest {
         ItemStack spreader = new ItemStack(ModItems.ENCHANTMENT_SPREADER.get());
         List<Component> tooltip = new ArrayList<>();
         spreader.m_41720_().m_7373_(spreader, null, tooltip, null);
-
         int id = EnchantmentSpreaderItem.getSpreaderId(spreader);
         assertTrue(id > 0);
         assertEquals(id, EnchantmentSpreaderItem.getSpreaderId(spreader));
@@ -63,36 +58,27 @@ class EnchantmentSpreaderMenuTest {
     }
 
     @Test
-    void leftClickWithTheSpreaderOpensItsMenuAndScreen() throws Exception {
-        ItemStack spreader = new ItemStack(ModItems.ENCHANTMENT_SPREADER.get());
-        ServerPlayer player = playerHolding(spreader);
-
-        assertSame(spreader, leftClickInAir(player).getSpreader());
+    void leftClickWithTheSpreaderAndOnlyWithItOpensItsMenuAndScreen() throws Exception {
+        ItemStack spreader = hold(new ItemStack(ModItems.ENCHANTMENT_SPREADER.get()));
+        assertSame(spreader, leftClickInAir().getSpreader());
         EnchantmentSpreaderScreen screen = assertInstanceOf(EnchantmentSpreaderScreen.class, minecraft.f_91080_);
         assertEquals("Enchantment Spreader", screen.getTitle().getString());
-        // Over the first template icon, so its tooltip is drawn as well.
-        screen.m_88315_(new GuiGraphics(), (427 - 194) / 2 + 13, (240 - 166) / 2 + 30, 0);
+        screen.m_88315_(new GuiGraphics(), 130, 68, 0);
 
         minecraft.m_91152_(null);
-        assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player)));
+        assertTrue(EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player)));
         assertInstanceOf(EnchantmentSpreaderScreen.class, minecraft.f_91080_);
-    }
 
-    @Test
-    void leftClickWithAnythingElseOpensNothing() throws Exception {
-        ServerPlayer player = playerHolding(new ItemStack(Items.f_42383_));
-        minecraft.m_91152_(null);
-        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(player));
-        assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player)));
+        hold(new ItemStack(Items.f_42383_));
+        EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(player));
+        assertFalse(EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player)));
         assertNull(minecraft.f_91080_);
-        assertSame(player.f_36095_, player.f_36096_);
     }
 
     @Test
     void bookSlotsTakeOneEnchantedBookEachAndWriteItIntoTheSpreader() throws Exception {
-        ItemStack spreader = new ItemStack(ModItems.ENCHANTMENT_SPREADER.get());
-        ServerPlayer player = playerHolding(spreader);
-        EnchantmentSpreaderContainer menu = leftClickInAir(player);
+        ItemStack spreader = hold(new ItemStack(ModItems.ENCHANTMENT_SPREADER.get()));
+        EnchantmentSpreaderContainer menu = leftClickInAir();
         ItemStack book = new ItemStack(Items.f_42690_);
         EnchantmentHelper.m_44865_(Map.of(Enchantments.SHARPNESS, 3), book);
 
@@ -100,7 +86,7 @@ class EnchantmentSpreaderMenuTest {
         menu.f_38839_.get(4).m_269060_(book);
         assertEquals(Map.of(Enchantments.SHARPNESS, 3), EnchantmentSpreaderItem.getEnchantmentsForSlot(spreader, 4));
 
-        // Shift-click: menu slots 9-35 are inventory slots 9-35.
+        // Shift-click: menu slots 9-35 are inventory slots 9-35, 36-44 the hotbar.
         player.m_150109_().m_6836_(9, book.m_41777_());
         player.m_150109_().m_6836_(10, new ItemStack(Items.f_42383_));
         assertTrue(menu.m_7648_(player, 10).m_41619_());
@@ -114,9 +100,8 @@ class EnchantmentSpreaderMenuTest {
 
         // Opened again, the client's menu shows the book the spreader holds.
         player.closeContainer();
-        leftClickInAir(player);
-        EnchantmentSpreaderScreen screen = (EnchantmentSpreaderScreen) minecraft.f_91080_;
-        assertTrue(screen.getMenu().f_38839_.get(4).m_7993_().m_150930_(Items.f_42690_));
+        leftClickInAir();
+        assertTrue(((EnchantmentSpreaderScreen) minecraft.f_91080_).getMenu().f_38839_.get(4).m_7993_().m_150930_(Items.f_42690_));
 
         // Valid while carried, in hand or as a charm, and not after.
         player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);

@@ -1,9 +1,7 @@
 package com.example.noarmor.event;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.minecraftforge.common.MinecraftForge.EVENT_BUS;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.Polarice3.Goety.Goety;
 import com.Polarice3.Goety.common.entities.Owned;
@@ -33,7 +31,6 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -60,8 +57,7 @@ class EnchantmentSpreaderHandlerTest {
     }
 
     private boolean rightClick(BlockPos pos) {
-        return MinecraftForge.EVENT_BUS.post(
-                new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, new BlockHitResult(pos)));
+        return EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, new BlockHitResult(pos)));
     }
 
     private int souls() { return SEHelper.getSoulAmountInt(player); }
@@ -113,7 +109,7 @@ class EnchantmentSpreaderHandlerTest {
         return book;
     }
 
-    /** Bound, worn as a charm, with Protection and Sharpness for the helmet and Sharpness for the sword. */
+    /** Protection and Sharpness for the helmet, Sharpness for the sword. */
     private void wearBoundSpreader(int souls) {
         EnchantmentSpreaderItem.setBoundSpreaderId(player, EnchantmentSpreaderItem.getSpreaderId(spreader));
         EnchantmentSpreaderItem.setStoredBook(spreader, 0, book(Map.of(Enchantments.ALL_DAMAGE_PROTECTION, 4, Enchantments.SHARPNESS, 5)));
@@ -136,8 +132,6 @@ class EnchantmentSpreaderHandlerTest {
         for (int tick = 0; tick < seconds * 20; tick++) player.f_8924_.tick();
     }
 
-    private static Map<Enchantment, Integer> enchantments(ItemStack stack) { return EnchantmentHelper.m_44831_(stack); }
-
     @Test
     void aWornBoundSpreaderLendsItsBooksToOwnedServantsInRangeForASoulASecond() {
         wearBoundSpreader(5);
@@ -149,9 +143,9 @@ class EnchantmentSpreaderHandlerTest {
 
         assertEquals(4, souls());
         assertTrue(near.m_21023_(ModEffects.SOUL_ENCHANTMENT.get()));
-        assertEquals(Map.of(Enchantments.ALL_DAMAGE_PROTECTION, 4), enchantments(near.m_6844_(EquipmentSlot.HEAD)));
-        assertEquals(Map.of(Enchantments.SHARPNESS, 5), enchantments(near.m_21205_()));
-        assertEquals(Map.of(Enchantments.ALL_DAMAGE_PROTECTION, 1), enchantments(ownGear.m_6844_(EquipmentSlot.HEAD)));
+        assertEquals(Map.of(Enchantments.ALL_DAMAGE_PROTECTION, 4), EnchantmentHelper.m_44831_(near.m_6844_(EquipmentSlot.HEAD)));
+        assertEquals(Map.of(Enchantments.SHARPNESS, 5), EnchantmentHelper.m_44831_(near.m_21205_()));
+        assertEquals(Map.of(Enchantments.ALL_DAMAGE_PROTECTION, 1), EnchantmentHelper.m_44831_(ownGear.m_6844_(EquipmentSlot.HEAD)));
         for (Owned servant : untouched) {
             assertFalse(servant.m_21023_(ModEffects.SOUL_ENCHANTMENT.get()));
             assertFalse(servant.m_21205_().m_41793_());
@@ -181,8 +175,7 @@ class EnchantmentSpreaderHandlerTest {
         tickSeconds(1);
 
         removed.m_21195_(ModEffects.SOUL_ENCHANTMENT.get());
-        assertEquals(Map.of(), enchantments(removed.m_6844_(EquipmentSlot.HEAD)));
-        assertEquals(Map.of(), enchantments(removed.m_21205_()));
+        assertFalse(removed.m_6844_(EquipmentSlot.HEAD).m_41793_() || removed.m_21205_().m_41793_());
 
         ItemStack sword = dropping.m_21205_();
         level.m_7967_(new ItemEntity(level, 30, 64, 0, sword));
@@ -192,7 +185,6 @@ class EnchantmentSpreaderHandlerTest {
         expiring.setPos(500, 64, 0);
         tickSeconds(10);
         assertFalse(expiring.m_21023_(ModEffects.SOUL_ENCHANTMENT.get()));
-        assertEquals(Map.of(), enchantments(expiring.m_6844_(EquipmentSlot.HEAD)));
-        assertEquals(Map.of(), enchantments(expiring.m_21205_()));
+        assertFalse(expiring.m_6844_(EquipmentSlot.HEAD).m_41793_() || expiring.m_21205_().m_41793_());
     }
 }

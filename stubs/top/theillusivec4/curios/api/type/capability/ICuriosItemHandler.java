@@ -1,33 +1,25 @@
-// Stand-in for Curios' ICuriosItemHandler.
+// Stand-in for Curios' ICuriosItemHandler, with one slot of each type.
 package top.theillusivec4.curios.api.type.capability;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.SlotResult;
 
 public class ICuriosItemHandler {
-    private final Map<String, NonNullList<ItemStack>> curios = new LinkedHashMap<>();
+    private final Map<String, ItemStack> curios = new HashMap<>();
 
-    public ICuriosItemHandler(Collection<String> slots) {
-        slots.forEach(slot -> curios.put(slot, NonNullList.withSize(1, ItemStack.f_41583_)));
-    }
+    public ICuriosItemHandler(Collection<String> slots) { slots.forEach(slot -> curios.put(slot, ItemStack.f_41583_)); }
 
     public List<SlotResult> findCurios(String... identifiers) {
-        List<SlotResult> found = new ArrayList<>();
-        for (String identifier : identifiers) {
-            for (ItemStack stack : curios.getOrDefault(identifier, NonNullList.withSize(0, null))) {
-                if (!stack.m_41619_()) found.add(new SlotResult(stack));
-            }
-        }
-        return found;
+        return Arrays.stream(identifiers).map(curios::get).filter(stack -> stack != null && !stack.m_41619_()).map(SlotResult::new).toList();
     }
 
-    /** Fails for a slot this entity was not given. */
-    public void setEquippedCurio(String identifier, int index, ItemStack stack) { curios.get(identifier).set(index, stack); }
+    public void setEquippedCurio(String identifier, int index, ItemStack stack) {
+        if (curios.replace(identifier, stack) == null) throw new IllegalArgumentException("no " + identifier + " slot");
+    }
 }
