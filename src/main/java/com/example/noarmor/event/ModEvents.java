@@ -223,7 +223,8 @@ public class ModEvents {
             Inventory inv = player.m_150109_();
             List<Integer> evictable = new ArrayList<>();
 
-            for (int i = 0; i < inv.m_6643_(); i++) {
+            // Only the main slots: add never fills armor or offhand, so emptying those makes no room.
+            for (int i = 0; i < inv.f_35974_.size(); i++) {
                 ItemStack s = inv.m_8020_(i);
                 boolean isMarkedHorn = s.m_41720_() instanceof SummonHornItem
                         && s.m_41784_().m_128471_("RaidActive");
