@@ -52,11 +52,10 @@ public abstract class LivingEntity extends Entity {
     public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
+    /** As in Forge, Remove is posted before the effect is taken off. */
     public boolean m_21195_(MobEffect effect) {
-        MobEffectInstance removed = effects.remove(effect);
-        if (removed == null) return false;
-        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, removed));
-        return true;
+        if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effects.get(effect)))) return false;
+        return effects.remove(effect) != null;
     }
 
     public float getHealth() { return health; }

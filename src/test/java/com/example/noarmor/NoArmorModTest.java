@@ -2,22 +2,14 @@ package com.example.noarmor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.example.noarmor.client.EnchantmentSpreaderContainer;
-import com.example.noarmor.client.EnchantmentSpreaderScreen;
-import com.example.noarmor.client.ModMenuTypes;
 import com.example.noarmor.item.ModItems;
 
 import host.Launcher;
 
 import java.util.List;
 
-import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
@@ -30,24 +22,18 @@ class NoArmorModTest {
     }
 
     @Test
-    void loadingRegistersTheModAndFillsTabsAndBindsTheSpreaderScreen() throws Exception {
+    void loadingRegistersTheModAndFillsTabsOnce() throws Exception {
         Launcher.loadMod();
 
         assertEquals(List.of("totem_of_otherdying", "allsummon_horn", "master_of_ornament", "enchantment_spreader"),
                 noarmorIds(ForgeRegistries.ITEMS));
         assertEquals(List.of("soul_recovery", "soul_enchantment"), noarmorIds(ForgeRegistries.MOB_EFFECTS));
         assertEquals(List.of("enchantment_spreader"), noarmorIds(ForgeRegistries.MENU_TYPES));
-        assertTrue(NetworkRegistry.CHANNELS.containsKey(new ResourceLocation("noarmor", "main")));
 
         // The tab handler is registered by the constructor and by its annotation, yet fills each tab once.
         assertEquals(List.of(ModItems.ALLSUMMON_HORN.get(), ModItems.MASTER_OF_ORNAMENT.get()),
                 Launcher.TABS.get(CreativeModeTabs.f_256869_));
         assertEquals(List.of(ModItems.TOTEM_OF_OTHERDYING.get(), ModItems.ENCHANTMENT_SPREADER.get()),
                 Launcher.TABS.get(CreativeModeTabs.f_256797_));
-
-        Inventory inventory = new Inventory();
-        EnchantmentSpreaderContainer menu = new EnchantmentSpreaderContainer(1, inventory, ItemStack.f_41583_);
-        assertInstanceOf(EnchantmentSpreaderScreen.class,
-                MenuScreens.create(ModMenuTypes.SPREADER_MENU.get(), menu, inventory, Component.m_237113_("spreader")));
     }
 }

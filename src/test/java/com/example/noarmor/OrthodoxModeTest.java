@@ -7,6 +7,7 @@ import com.Polarice3.Goety.Goety;
 import com.Polarice3.Goety.common.entities.Owned;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.example.noarmor.effect.ModEffects;
+import com.example.noarmor.item.EnchantmentSpreaderItem;
 
 import host.Launcher;
 
@@ -114,7 +115,15 @@ class OrthodoxModeTest {
         EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         assertEquals(3, items(player).size());
 
+        // Nor after a respawn, which keeps a binding too.
         MinecraftServer server = player.f_8924_;
+        EnchantmentSpreaderItem.setBoundSpreaderId(player, 7);
+        ServerPlayer respawned = new ServerPlayer(server, server.m_129783_(), "Player");
+        EVENT_BUS.post(new PlayerEvent.Clone(respawned, player, true));
+        EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(respawned));
+        assertEquals(List.of(), items(respawned));
+        assertEquals(7, EnchantmentSpreaderItem.getBoundSpreaderId(respawned));
+
         ServerPlayer veteran = new ServerPlayer(server, server.m_129783_(), "Veteran");
         veteran.m_8960_().m_135996_(server.m_129889_().m_136041_(new ResourceLocation(Goety.CRAFT_DARK_WAND))).grant();
         server.m_6846_().placeNewPlayer(veteran);

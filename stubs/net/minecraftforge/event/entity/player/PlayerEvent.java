@@ -16,12 +16,16 @@ public class PlayerEvent extends Event {
     }
 
     public static class Clone extends PlayerEvent {
+        private final Player original;
         private final boolean wasDeath;
 
-        public Clone(Player newPlayer, boolean wasDeath) {
+        public Clone(Player newPlayer, Player original, boolean wasDeath) {
             super(newPlayer);
+            this.original = original;
             this.wasDeath = wasDeath;
         }
+
+        public Player getOriginal() { return original; }
 
         public boolean isWasDeath() { return wasDeath; }
     }

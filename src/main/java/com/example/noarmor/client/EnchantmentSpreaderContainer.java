@@ -148,8 +148,8 @@ public class EnchantmentSpreaderContainer extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        // The menu stays valid only while a spreader is in either hand or a curios "charm" slot.
-        return !findSpreader(player).m_41619_();
+        // The menu stays valid only while its own spreader is in either hand or a curios "charm" slot.
+        return findSpreader(player) == spreader;
     }
 
     @Override

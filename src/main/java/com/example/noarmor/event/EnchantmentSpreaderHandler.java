@@ -180,8 +180,7 @@ public class EnchantmentSpreaderHandler {
     }
 
     /**
-     * Also strip enchantments when the effect is REMOVED,
-     * but only if the entity doesn't currently have the effect.
+     * Also strip enchantments when the effect is REMOVED.
      */
     @SubscribeEvent
     public void onEffectRemoved(MobEffectEvent.Remove event) {
@@ -191,10 +190,8 @@ public class EnchantmentSpreaderHandler {
         LivingEntity entity = event.getEntity();
         if (entity.m_9236_().m_5776_()) return;
 
-        // Don't clear if the entity still has the effect
-        if (!entity.m_21023_(ModEffects.SOUL_ENCHANTMENT.get())) {
-            clearTemporaryEnchants(entity);
-        }
+        // Forge posts Remove while the entity still has the effect.
+        clearTemporaryEnchants(entity);
     }
 
     // ======== Item entity spawn: strip ALL temporary enchants ========

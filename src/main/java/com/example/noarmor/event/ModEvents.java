@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.advancements.Advancement;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -181,6 +182,10 @@ public class ModEvents {
      */
     @SubscribeEvent
     public void onPlayerClone(PlayerEvent.Clone event) {
+        // Forge copies only the PlayerPersisted part of this data to the new player.
+        CompoundTag old = event.getOriginal().getPersistentData(), data = event.getEntity().getPersistentData();
+        data.m_128379_("noarmor:starter_items_given", old.m_128471_("noarmor:starter_items_given"));
+        data.m_128405_("noarmor:bound_spreader_id", old.m_128451_("noarmor:bound_spreader_id"));
         if (!event.isWasDeath()) return;
 
         // Removing the entry means the horns are returned only once, on a respawn after death.
@@ -246,6 +251,9 @@ public class ModEvents {
                 if (!evicted.m_41619_()) {
                     player.m_36176_(evicted, false);
                 }
+            } else {
+                // Every main slot holds a marked horn, so this one falls rather than vanishes.
+                event.setCanceled(false);
             }
         }
         // Syncs the menu in every case, since the cancelled toss already changed the client's

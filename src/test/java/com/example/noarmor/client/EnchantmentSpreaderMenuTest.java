@@ -104,9 +104,11 @@ class EnchantmentSpreaderMenuTest {
         assertTrue(((EnchantmentSpreaderScreen) minecraft.f_91080_).getMenu().f_38839_.get(4).m_7993_().m_150930_(Items.f_42690_));
 
         // Valid while carried, in hand or as a charm, and not after.
+        var curios = CuriosApi.getCuriosInventory(player).orElse(null);
+        curios.setEquippedCurio("charm", 0, new ItemStack(ModItems.ENCHANTMENT_SPREADER.get()));
         player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         assertFalse(menu.m_6875_(player));
-        CuriosApi.getCuriosInventory(player).orElse(null).setEquippedCurio("charm", 0, spreader);
+        curios.setEquippedCurio("charm", 0, spreader);
         assertTrue(menu.m_6875_(player));
     }
 }

@@ -57,9 +57,9 @@ class SummonHornTest {
         assertTrue(drops.get(0).m_32055_().m_150930_(Items.f_42383_));
 
         ServerPlayer respawned = new ServerPlayer(player.f_8924_, player.f_8924_.m_129783_(), "Player");
-        EVENT_BUS.post(new PlayerEvent.Clone(respawned, false));
+        EVENT_BUS.post(new PlayerEvent.Clone(respawned, player, false));
         assertEquals(0, horns(respawned));
-        EVENT_BUS.post(new PlayerEvent.Clone(respawned, true));
+        EVENT_BUS.post(new PlayerEvent.Clone(respawned, player, true));
         assertEquals(1, horns(respawned));
     }
 
@@ -80,6 +80,7 @@ class SummonHornTest {
         assertEquals(36, horns(player));
         List<ItemEntity> dropped = player.m_9236_().m_45976_(ItemEntity.class, new AABB(player.m_20183_()));
         assertTrue(dropped.get(0).m_32055_().m_150930_(Items.f_42383_));
+        assertNotNull(player.m_36176_(horn(true), true));
 
         assertTrue(player.m_36176_(horn(false), true).m_32055_().m_150930_(ModItems.ALLSUMMON_HORN.get()));
     }
