@@ -2,6 +2,7 @@ package com.example.noarmor.event;
 
 import com.example.noarmor.OrthodoxModeTracker;
 import com.example.noarmor.effect.ModEffects;
+import com.example.noarmor.item.EnchantmentSpreaderItem;
 import com.example.noarmor.item.SummonHornItem;
 
 import java.util.ArrayList;
@@ -185,7 +186,7 @@ public class ModEvents {
         // Forge copies only the PlayerPersisted part of this data to the new player.
         CompoundTag old = event.getOriginal().getPersistentData(), data = event.getEntity().getPersistentData();
         data.m_128379_("noarmor:starter_items_given", old.m_128471_("noarmor:starter_items_given"));
-        data.m_128405_("noarmor:bound_spreader_id", old.m_128451_("noarmor:bound_spreader_id"));
+        EnchantmentSpreaderItem.setBoundSpreaderId(event.getEntity(), EnchantmentSpreaderItem.getBoundSpreaderId(event.getOriginal()));
         if (!event.isWasDeath()) return;
 
         // Removing the entry means the horns are returned only once, on a respawn after death.
