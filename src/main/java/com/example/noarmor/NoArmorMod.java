@@ -1,6 +1,5 @@
 package com.example.noarmor;
 
-import com.example.noarmor.client.EnchantmentSpreaderContainer;
 import com.example.noarmor.client.EnchantmentSpreaderScreen;
 import com.example.noarmor.client.ModMenuTypes;
 import com.example.noarmor.effect.ModEffects;
@@ -47,18 +46,12 @@ public class NoArmorMod {
 
         // Gameplay handlers are instances and go on the Forge game bus; register(Object) only
         // picks up their non-static @SubscribeEvent methods.
-        CuriosEventHandler curiosHandler       = new CuriosEventHandler();
-        ModEvents          modEvents            = new ModEvents();
-        SubstituteDollHandler substituteDollHandler = new SubstituteDollHandler();
-        PlayerRaidManager  playerRaidManager    = new PlayerRaidManager();
-        WorldEvents        worldEvents          = new WorldEvents();
-        EnchantmentSpreaderHandler spreaderHandler = new EnchantmentSpreaderHandler();
-        MinecraftForge.EVENT_BUS.register(modEvents);
-        MinecraftForge.EVENT_BUS.register(curiosHandler);
-        MinecraftForge.EVENT_BUS.register(substituteDollHandler);
-        MinecraftForge.EVENT_BUS.register(playerRaidManager);
-        MinecraftForge.EVENT_BUS.register(worldEvents);
-        MinecraftForge.EVENT_BUS.register(spreaderHandler);
+        MinecraftForge.EVENT_BUS.register(new ModEvents());
+        MinecraftForge.EVENT_BUS.register(new CuriosEventHandler());
+        MinecraftForge.EVENT_BUS.register(new SubstituteDollHandler());
+        MinecraftForge.EVENT_BUS.register(new PlayerRaidManager());
+        MinecraftForge.EVENT_BUS.register(new WorldEvents());
+        MinecraftForge.EVENT_BUS.register(new EnchantmentSpreaderHandler());
     }
 
     private void onClientSetup(FMLClientSetupEvent event) {
@@ -68,7 +61,7 @@ public class NoArmorMod {
             MenuScreens.m_96206_(
                 ModMenuTypes.SPREADER_MENU.get(),
                 (container, playerInv, title) ->
-                    new EnchantmentSpreaderScreen((EnchantmentSpreaderContainer) container, playerInv, title)
+                    new EnchantmentSpreaderScreen(container, playerInv, title)
             )
         );
     }
