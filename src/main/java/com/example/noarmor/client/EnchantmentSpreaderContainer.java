@@ -36,7 +36,7 @@ public class EnchantmentSpreaderContainer extends AbstractContainerMenu {
     public EnchantmentSpreaderContainer(int id, Inventory playerInv, ItemStack spreader) {
         super(ModMenuTypes.SPREADER_MENU.get(), id);
         this.spreader = spreader;
-        this.bookSlots = new SimpleContainer(9);
+        this.bookSlots = new SimpleContainer(EnchantmentSpreaderItem.SLOTS);
 
         // 加载NBT数据
         if (!spreader.m_41619_()) {
@@ -44,7 +44,7 @@ public class EnchantmentSpreaderContainer extends AbstractContainerMenu {
         }
 
         // 添加书槽（9格，每格最多装1本书）
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < EnchantmentSpreaderItem.SLOTS; i++) {
             final int slotIndex = i;
             // Book slots are spaced 20 pixels apart starting at x=12, which matches the frames the
             // screen draws at START_X and SLOT_SPACING.
@@ -87,7 +87,7 @@ public class EnchantmentSpreaderContainer extends AbstractContainerMenu {
     // 从物品NBT加载数据
     private void loadFromNBT() {
         CompoundTag tag = spreader.m_41784_();
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < EnchantmentSpreaderItem.SLOTS; i++) {
             String key = EnchantmentSpreaderItem.SLOT_KEYS[i];
             if (tag.m_128441_(key)) {
                 ItemStack book = ItemStack.m_41712_(tag.m_128469_(key));
@@ -102,7 +102,7 @@ public class EnchantmentSpreaderContainer extends AbstractContainerMenu {
     // 保存数据到物品NBT
     private void saveToNBT() {
         if (spreader.m_41619_()) return;
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < EnchantmentSpreaderItem.SLOTS; i++) {
             ItemStack stack = bookSlots.m_8020_(i);
             if (stack.m_41619_()) {
                 // Empty slots have their key removed, so the NBT holds only filled slots.
@@ -118,7 +118,7 @@ public class EnchantmentSpreaderContainer extends AbstractContainerMenu {
     @Override
     public ItemStack m_7648_(Player player, int index) {
         ItemStack result = ItemStack.f_41583_;
-        Slot slot = (Slot)this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
         if (slot.m_6657_()) {
             ItemStack stackInSlot = slot.m_7993_();
             result = stackInSlot.m_41777_();

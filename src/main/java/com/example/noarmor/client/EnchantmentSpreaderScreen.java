@@ -1,5 +1,7 @@
 package com.example.noarmor.client;
 
+import com.example.noarmor.item.EnchantmentSpreaderItem;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
@@ -19,7 +21,7 @@ public class EnchantmentSpreaderScreen extends AbstractContainerScreen<Enchantme
     private static final int TEMPLATE_Y = 28;
     private static final int BOOK_SLOT_Y = 56;
 
-    private final ItemStack[] templateStacks = new ItemStack[9];
+    private final ItemStack[] templateStacks = new ItemStack[EnchantmentSpreaderItem.SLOTS];
 
     public EnchantmentSpreaderScreen(EnchantmentSpreaderContainer container,
                                       Inventory playerInv, Component title) {
@@ -51,7 +53,7 @@ public class EnchantmentSpreaderScreen extends AbstractContainerScreen<Enchantme
         graphics.m_280509_(x, y, x + f_97726_, y + 16, -1439485082); // 标题栏
 
         // ===== 样板底格 =====
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < EnchantmentSpreaderItem.SLOTS; i++) {
             // The minus 1 lines the frame up one pixel outside the 16-pixel item drawn at slotX+1.
             int slotX = x + START_X + i * SLOT_SPACING - 1;
             int slotY = y + TEMPLATE_Y;
@@ -63,7 +65,7 @@ public class EnchantmentSpreaderScreen extends AbstractContainerScreen<Enchantme
         }
 
         // 书槽底框（容器自身的slot会由MC自动渲染物品，这里只画框）
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < EnchantmentSpreaderItem.SLOTS; i++) {
             int slotX = x + START_X + i * SLOT_SPACING - 1;
             int slotY = y + BOOK_SLOT_Y;
             graphics.m_280509_(slotX, slotY, slotX + SLOT_SIZE, slotY + SLOT_SIZE, 0xFF555555);
@@ -79,7 +81,7 @@ public class EnchantmentSpreaderScreen extends AbstractContainerScreen<Enchantme
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
 
         // 样板格子悬停提示
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < EnchantmentSpreaderItem.SLOTS; i++) {
             int slotX = this.f_97735_ + START_X + i * SLOT_SPACING;
             int slotY = this.f_97736_ + TEMPLATE_Y + 1;
             // The hover area is the 16 by 16 item square inside each 18-pixel template frame.
