@@ -50,7 +50,7 @@ public class EnchantmentSpreaderScreen extends AbstractContainerScreen<Enchantme
         int x = this.f_97735_, y = this.f_97736_;
         // 主背景
         graphics.m_280509_(x, y, x + f_97726_, y + f_97727_, 0xCC000000);
-        graphics.m_280509_(x, y, x + f_97726_, y + 16, -1439485082); // 标题栏
+        graphics.m_280509_(x, y, x + f_97726_, y + 16, 0xAA333366); // 标题栏
 
         // ===== 样板底格 =====
         for (int i = 0; i < EnchantmentSpreaderItem.SLOTS; i++) {
