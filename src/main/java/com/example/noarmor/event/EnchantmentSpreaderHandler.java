@@ -16,7 +16,9 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -323,7 +325,7 @@ public class EnchantmentSpreaderHandler {
             tag.m_128365_(ORIG_ENCH, tag.m_128437_("Enchantments", 10).m_6426_());
         } else {
             // No real enchants — store empty list so we can restore to "no enchants"
-            tag.m_128365_(ORIG_ENCH, new net.minecraft.nbt.ListTag());
+            tag.m_128365_(ORIG_ENCH, new ListTag());
         }
     }
 
@@ -333,7 +335,7 @@ public class EnchantmentSpreaderHandler {
         if (tag == null) return;
 
         if (tag.m_128441_(ORIG_ENCH)) {
-            net.minecraft.nbt.ListTag original = tag.m_128437_(ORIG_ENCH, 10);
+            ListTag original = tag.m_128437_(ORIG_ENCH, 10);
             // An empty saved list means the item had no enchantments, so the key is removed rather
             // than left as an empty list.
             if (original.isEmpty()) {
@@ -406,8 +408,7 @@ public class EnchantmentSpreaderHandler {
         // Searches every loaded dimension; returns null when the entity is unloaded or gone, and
         // then its gear is left as is.
         for (ServerLevel level : server.m_129785_()) {
-            net.minecraft.world.entity.Entity entity = level.m_8791_(uuid);
-            if (entity instanceof LivingEntity living) {
+            if (level.m_8791_(uuid) instanceof LivingEntity living) {
                 return living;
             }
         }
@@ -424,7 +425,7 @@ public class EnchantmentSpreaderHandler {
 
         BlockPos pos = event.getHitVec().m_82425_();
         Level level = event.getLevel();
-        net.minecraft.resources.ResourceLocation blockKey = ForgeRegistries.BLOCKS.getKey(level.m_8055_(pos).m_60734_());
+        ResourceLocation blockKey = ForgeRegistries.BLOCKS.getKey(level.m_8055_(pos).m_60734_());
         // Matches the block id "goety:dark_altar" by string so no compile-time reference to that
         // block is needed.
         if (blockKey == null || !"goety".equals(blockKey.m_135827_()) || !"dark_altar".equals(blockKey.m_135815_()))
