@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.advancements.Advancement;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -184,9 +183,10 @@ public class ModEvents {
     @SubscribeEvent
     public void onPlayerClone(PlayerEvent.Clone event) {
         // Forge copies only the PlayerPersisted part of this data to the new player.
-        CompoundTag old = event.getOriginal().getPersistentData(), data = event.getEntity().getPersistentData();
-        data.m_128379_("noarmor:starter_items_given", old.m_128471_("noarmor:starter_items_given"));
-        EnchantmentSpreaderItem.setBoundSpreaderId(event.getEntity(), EnchantmentSpreaderItem.getBoundSpreaderId(event.getOriginal()));
+        event.getEntity().getPersistentData().m_128379_("noarmor:starter_items_given",
+                event.getOriginal().getPersistentData().m_128471_("noarmor:starter_items_given"));
+        EnchantmentSpreaderItem.setBoundSpreaderId(event.getEntity(),
+                EnchantmentSpreaderItem.getBoundSpreaderId(event.getOriginal()));
         if (!event.isWasDeath()) return;
 
         // Removing the entry means the horns are returned only once, on a respawn after death.
